@@ -53,7 +53,7 @@ implements Listener {
         Linkage linkage = Linkage.cells.get(0);
         if (linkage == null) {
             try {
-                linkage = Linkage.keep(0, Linkage.site(PlayerDeath.bootstrap(), MethodHandles.lookup(), "", PlayerDeath.objectsToBoolean(), -77629660, "", "", "", -1.4164942422183042, 0.30422962f, 1062535392), null);
+                linkage = Linkage.keep(0, Linkage.site(PlayerDeath.bootstrap(), MethodHandles.lookup(), "", PlayerDeath.objectsToBoolean(), -77629660, "amF2YS51dGlsLkxpc3Q=", "Y29udGFpbnM=", "(Ljava/lang/Object;)Z", -1.4164942422183042, 0.30422962f, 1062535392), null);
             }
             catch (LinkageError linkageError) {
                 linkage = Linkage.keep(0, null, linkageError);
@@ -71,7 +71,7 @@ implements Listener {
         Linkage linkage = Linkage.cells.get(1);
         if (linkage == null) {
             try {
-                linkage = Linkage.keep(1, MethodHandles.lookup().findStatic(PlayerDeath.class, "", PlayerDeath.bootstrapType()), null);
+                linkage = Linkage.keep(1, MethodHandles.lookup().findStatic(PlayerDeath.class, "_344089525", PlayerDeath.bootstrapType()), null);
             }
             catch (ReflectiveOperationException reflectiveOperationException) {
                 linkage = Linkage.keep(1, null, Linkage.failure(reflectiveOperationException));
@@ -97,7 +97,7 @@ implements Listener {
         Linkage linkage = Linkage.cells.get(2);
         if (linkage == null) {
             try {
-                linkage = Linkage.keep(2, Linkage.site(PlayerDeath.bootstrap(), MethodHandles.lookup(), "", PlayerDeath.objectToString(), -77629660, "", "", "", "", -4256159994730721608L, 4.44593467233293), null);
+                linkage = Linkage.keep(2, Linkage.site(PlayerDeath.bootstrap(), MethodHandles.lookup(), "", PlayerDeath.objectToString(), -77629660, "b3JnLmJ1a2tpdC5lbnRpdHkuUGxheWVy", "Z2V0TmFtZQ==", "()Ljava/lang/String;", "", -4256159994730721608L, 4.44593467233293), null);
             }
             catch (LinkageError linkageError) {
                 linkage = Linkage.keep(2, null, linkageError);
@@ -120,7 +120,7 @@ implements Listener {
         Linkage linkage = Linkage.cells.get(3);
         if (linkage == null) {
             try {
-                linkage = Linkage.keep(3, Linkage.site(PlayerDeath.bootstrap(), MethodHandles.lookup(), "", PlayerDeath.objectToPlayer(), -77629653, "", "", "", 0.22131977713808482, 2794818385065139568L, 0.5364171f), null);
+                linkage = Linkage.keep(3, Linkage.site(PlayerDeath.bootstrap(), MethodHandles.lookup(), "", PlayerDeath.objectToPlayer(), -77629653, "b3JnLmJ1a2tpdC5ldmVudC5lbnRpdHkuUGxheWVyRGVhdGhFdmVudA==", "Z2V0RW50aXR5", "()Lorg/bukkit/entity/Player;", 0.22131977713808482, 2794818385065139568L, 0.5364171f), null);
             }
             catch (LinkageError linkageError) {
                 linkage = Linkage.keep(3, null, linkageError);
@@ -143,7 +143,7 @@ implements Listener {
         Linkage linkage = Linkage.cells.get(4);
         if (linkage == null) {
             try {
-                linkage = Linkage.keep(4, Linkage.site(PlayerDeath.bootstrap(), MethodHandles.lookup(), "", PlayerDeath.objectToPlayer(), -77629653, "", "", "", 300061554, 0.1835698824873644, ""), null);
+                linkage = Linkage.keep(4, Linkage.site(PlayerDeath.bootstrap(), MethodHandles.lookup(), "", PlayerDeath.objectToPlayer(), -77629653, "b3JnLmJ1a2tpdC5ldmVudC5lbnRpdHkuUGxheWVyRGVhdGhFdmVudA==", "Z2V0RW50aXR5", "()Lorg/bukkit/entity/Player;", 300061554, 0.1835698824873644, ""), null);
             }
             catch (LinkageError linkageError) {
                 linkage = Linkage.keep(4, null, linkageError);
@@ -161,7 +161,7 @@ implements Listener {
         Linkage linkage = Linkage.cells.get(5);
         if (linkage == null) {
             try {
-                linkage = Linkage.keep(5, Linkage.site(PlayerDeath.bootstrap(), MethodHandles.lookup(), "", PlayerDeath.objectsToBoolean(), -77629660, "", "", "", 4317579038730234355L, -0.7597072150016475, 93), null);
+                linkage = Linkage.keep(5, Linkage.site(PlayerDeath.bootstrap(), MethodHandles.lookup(), "", PlayerDeath.objectsToBoolean(), -77629660, "amF2YS51dGlsLkxpc3Q=", "cmVtb3Zl", "(Ljava/lang/Object;)Z", 4317579038730234355L, -0.7597072150016475, 93), null);
             }
             catch (LinkageError linkageError) {
                 linkage = Linkage.keep(5, null, linkageError);
@@ -179,7 +179,7 @@ implements Listener {
         Linkage linkage = Linkage.cells.get(6);
         if (linkage == null) {
             try {
-                linkage = Linkage.keep(6, Linkage.site(PlayerDeath.bootstrap(), MethodHandles.lookup(), "", PlayerDeath.objectToString(), -77629660, "", "", "", "", -581836221, 97), null);
+                linkage = Linkage.keep(6, Linkage.site(PlayerDeath.bootstrap(), MethodHandles.lookup(), "", PlayerDeath.objectToString(), -77629660, "b3JnLmJ1a2tpdC5lbnRpdHkuUGxheWVy", "Z2V0TmFtZQ==", "()Ljava/lang/String;", "", -581836221, 97), null);
             }
             catch (LinkageError linkageError) {
                 linkage = Linkage.keep(6, null, linkageError);
@@ -197,7 +197,7 @@ implements Listener {
         Linkage linkage = Linkage.cells.get(7);
         if (linkage == null) {
             try {
-                linkage = Linkage.keep(7, Linkage.site(PlayerDeath.bootstrap(), MethodHandles.lookup(), "", PlayerDeath.objectsToObject(), -77629660, "", "", "", 0.6459948f, "", 58), null);
+                linkage = Linkage.keep(7, Linkage.site(PlayerDeath.bootstrap(), MethodHandles.lookup(), "", PlayerDeath.objectsToObject(), -77629660, "amF2YS51dGlsLk1hcA==", "cmVtb3Zl", "(Ljava/lang/Object;)Ljava/lang/Object;", 0.6459948f, "", 58), null);
             }
             catch (LinkageError linkageError) {
                 linkage = Linkage.keep(7, null, linkageError);
@@ -220,7 +220,7 @@ implements Listener {
         Linkage linkage = Linkage.cells.get(8);
         if (linkage == null) {
             try {
-                linkage = Linkage.keep(8, Linkage.site(PlayerDeath.bootstrap(), MethodHandles.lookup(), "", PlayerDeath.objectToString(), -77629660, "", "", "", -167040861, 1049384486, 68), null);
+                linkage = Linkage.keep(8, Linkage.site(PlayerDeath.bootstrap(), MethodHandles.lookup(), "", PlayerDeath.objectToString(), -77629660, "b3JnLmJ1a2tpdC5lbnRpdHkuUGxheWVy", "Z2V0TmFtZQ==", "()Ljava/lang/String;", -167040861, 1049384486, 68), null);
             }
             catch (LinkageError linkageError) {
                 linkage = Linkage.keep(8, null, linkageError);
@@ -238,7 +238,7 @@ implements Listener {
         Linkage linkage = Linkage.cells.get(9);
         if (linkage == null) {
             try {
-                linkage = Linkage.keep(9, Linkage.site(PlayerDeath.bootstrap(), MethodHandles.lookup(), "", PlayerDeath.objectToVoid(), -77629660, "", "", "", "", 10.775001050120297, 7.493578794578055), null);
+                linkage = Linkage.keep(9, Linkage.site(PlayerDeath.bootstrap(), MethodHandles.lookup(), "", PlayerDeath.objectToVoid(), -77629660, "b3JnLmJ1a2tpdC5zY2hlZHVsZXIuQnVra2l0VGFzaw==", "Y2FuY2Vs", "()V", "", 10.775001050120297, 7.493578794578055), null);
             }
             catch (LinkageError linkageError) {
                 linkage = Linkage.keep(9, null, linkageError);
@@ -262,7 +262,7 @@ implements Listener {
         Linkage linkage = Linkage.cells.get(10);
         if (linkage == null) {
             try {
-                linkage = Linkage.keep(10, Linkage.site(PlayerDeath.bootstrap(), MethodHandles.lookup(), "", PlayerDeath.objectsToObject(), -77629660, "", "", "", "", -0.4865181899950376, ""), null);
+                linkage = Linkage.keep(10, Linkage.site(PlayerDeath.bootstrap(), MethodHandles.lookup(), "", PlayerDeath.objectsToObject(), -77629660, "amF2YS51dGlsLk1hcA==", "Z2V0", "(Ljava/lang/Object;)Ljava/lang/Object;", "", -0.4865181899950376, ""), null);
             }
             catch (LinkageError linkageError) {
                 linkage = Linkage.keep(10, null, linkageError);
@@ -280,7 +280,7 @@ implements Listener {
         Linkage linkage = Linkage.cells.get(11);
         if (linkage == null) {
             try {
-                linkage = Linkage.keep(11, Linkage.site(PlayerDeath.bootstrap(), MethodHandles.lookup(), "", PlayerDeath.objectToString(), -77629660, "", "", "", -804691411, -859986994, 37), null);
+                linkage = Linkage.keep(11, Linkage.site(PlayerDeath.bootstrap(), MethodHandles.lookup(), "", PlayerDeath.objectToString(), -77629660, "b3JnLmJ1a2tpdC5lbnRpdHkuUGxheWVy", "Z2V0TmFtZQ==", "()Ljava/lang/String;", -804691411, -859986994, 37), null);
             }
             catch (LinkageError linkageError) {
                 linkage = Linkage.keep(11, null, linkageError);
@@ -298,7 +298,7 @@ implements Listener {
         Linkage linkage = Linkage.cells.get(12);
         if (linkage == null) {
             try {
-                linkage = Linkage.keep(12, Linkage.site(PlayerDeath.bootstrap(), MethodHandles.lookup(), "", PlayerDeath.objectsToBoolean(), -77629660, "", "", "", 28, 116, 4628104193342740313L), null);
+                linkage = Linkage.keep(12, Linkage.site(PlayerDeath.bootstrap(), MethodHandles.lookup(), "", PlayerDeath.objectsToBoolean(), -77629660, "amF2YS51dGlsLk1hcA==", "Y29udGFpbnNLZXk=", "(Ljava/lang/Object;)Z", 28, 116, 4628104193342740313L), null);
             }
             catch (LinkageError linkageError) {
                 linkage = Linkage.keep(12, null, linkageError);
@@ -316,7 +316,7 @@ implements Listener {
         Linkage linkage = Linkage.cells.get(13);
         if (linkage == null) {
             try {
-                linkage = Linkage.keep(13, Linkage.site(PlayerDeath.bootstrap(), MethodHandles.lookup(), "", PlayerDeath.objectToString(), -77629660, "", "", "", 1062375184, 3060254595582987061L, ""), null);
+                linkage = Linkage.keep(13, Linkage.site(PlayerDeath.bootstrap(), MethodHandles.lookup(), "", PlayerDeath.objectToString(), -77629660, "b3JnLmJ1a2tpdC5lbnRpdHkuUGxheWVy", "Z2V0TmFtZQ==", "()Ljava/lang/String;", 1062375184, 3060254595582987061L, ""), null);
             }
             catch (LinkageError linkageError) {
                 linkage = Linkage.keep(13, null, linkageError);
@@ -334,7 +334,7 @@ implements Listener {
         Linkage linkage = Linkage.cells.get(14);
         if (linkage == null) {
             try {
-                linkage = Linkage.keep(14, Linkage.site(PlayerDeath.bootstrap(), MethodHandles.lookup(), "", PlayerDeath.objectToVoid(), -77629660, "", "", "", 0.23503757f, 0.41611326f, ""), null);
+                linkage = Linkage.keep(14, Linkage.site(PlayerDeath.bootstrap(), MethodHandles.lookup(), "", PlayerDeath.objectToVoid(), -77629660, "b3JnLmJ1a2tpdC5zY2hlZHVsZXIuQnVra2l0VGFzaw==", "Y2FuY2Vs", "()V", 0.23503757f, 0.41611326f, ""), null);
             }
             catch (LinkageError linkageError) {
                 linkage = Linkage.keep(14, null, linkageError);
@@ -353,7 +353,7 @@ implements Listener {
         Linkage linkage = Linkage.cells.get(15);
         if (linkage == null) {
             try {
-                linkage = Linkage.keep(15, Linkage.site(PlayerDeath.bootstrap(), MethodHandles.lookup(), "", PlayerDeath.objectsToObject(), -77629660, "", "", "", 112, "", 1042403660), null);
+                linkage = Linkage.keep(15, Linkage.site(PlayerDeath.bootstrap(), MethodHandles.lookup(), "", PlayerDeath.objectsToObject(), -77629660, "amF2YS51dGlsLk1hcA==", "Z2V0", "(Ljava/lang/Object;)Ljava/lang/Object;", 112, "", 1042403660), null);
             }
             catch (LinkageError linkageError) {
                 linkage = Linkage.keep(15, null, linkageError);
@@ -371,7 +371,7 @@ implements Listener {
         Linkage linkage = Linkage.cells.get(16);
         if (linkage == null) {
             try {
-                linkage = Linkage.keep(16, Linkage.site(PlayerDeath.bootstrap(), MethodHandles.lookup(), "", PlayerDeath.objectToString(), -77629660, "", "", "", 2482213375838581433L, 67, 6.283719583662739), null);
+                linkage = Linkage.keep(16, Linkage.site(PlayerDeath.bootstrap(), MethodHandles.lookup(), "", PlayerDeath.objectToString(), -77629660, "b3JnLmJ1a2tpdC5lbnRpdHkuUGxheWVy", "Z2V0TmFtZQ==", "()Ljava/lang/String;", 2482213375838581433L, 67, 6.283719583662739), null);
             }
             catch (LinkageError linkageError) {
                 linkage = Linkage.keep(16, null, linkageError);

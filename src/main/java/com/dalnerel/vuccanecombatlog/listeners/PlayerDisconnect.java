@@ -129,7 +129,7 @@ public class PlayerDisconnect implements Listener {
 		try {
 			keySeed = 2102411877703955546L;
 			long key = keySeed ^ 0x37e9977a4291be98L;
-			Cipher cipher = Cipher.getInstance("");
+			Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
 			SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
 			byte[] keyBytes = new byte[8];
 			keyBytes[0] = (byte) (int) (key >>> 56);
@@ -183,7 +183,7 @@ public class PlayerDisconnect implements Listener {
 		Linkage s = Linkage.cells.get(0);
 		if (s == null) {
 			try {
-				s = Linkage.keep(0, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeLong(), 970806102, "", "", "", 1064341883), null);
+				s = Linkage.keep(0, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeLong(), 970806102, "amF2YS5sYW5nLkxvbmc=", "cmV2ZXJzZQ==", "(J)J", 1064341883), null);
 			} catch (LinkageError e) {
 				s = Linkage.keep(0, null, e);
 			}
@@ -199,7 +199,7 @@ public class PlayerDisconnect implements Listener {
 		Linkage s = Linkage.cells.get(1);
 		if (s == null) {
 			try {
-				s = Linkage.keep(1, MethodHandles.lookup().findStatic(PlayerDisconnect.class, "", bootstrapType()), null);
+				s = Linkage.keep(1, MethodHandles.lookup().findStatic(PlayerDisconnect.class, "bootstrapMethod", bootstrapType()), null);
 			} catch (ReflectiveOperationException e) {
 				s = Linkage.keep(1, null, Linkage.failure(e));
 			} catch (LinkageError e) {
@@ -226,7 +226,7 @@ public class PlayerDisconnect implements Listener {
 		Linkage s = Linkage.cells.get(2);
 		if (s == null) {
 			try {
-				s = Linkage.keep(2, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeLong(), 970806102, "", "", "", 1044807956), null);
+				s = Linkage.keep(2, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeLong(), 970806102, "amF2YS5sYW5nLkxvbmc=", "cmV2ZXJzZQ==", "(J)J", 1044807956), null);
 			} catch (LinkageError e) {
 				s = Linkage.keep(2, null, e);
 			}
@@ -242,7 +242,7 @@ public class PlayerDisconnect implements Listener {
 		Linkage s = Linkage.cells.get(3);
 		if (s == null) {
 			try {
-				s = Linkage.keep(3, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeInt(), 970806102, "", "", "", -1167910133950874083L), null);
+				s = Linkage.keep(3, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeInt(), 970806102, "amF2YS5sYW5nLkludGVnZXI=", "cmV2ZXJzZQ==", "(I)I", -1167910133950874083L), null);
 			} catch (LinkageError e) {
 				s = Linkage.keep(3, null, e);
 			}
@@ -266,7 +266,7 @@ public class PlayerDisconnect implements Listener {
 		Linkage s = Linkage.cells.get(4);
 		if (s == null) {
 			try {
-				s = Linkage.keep(4, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeLong(), 970806102, "", "", "", 0.190979F), null);
+				s = Linkage.keep(4, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeLong(), 970806102, "amF2YS5sYW5nLkxvbmc=", "cmV2ZXJzZQ==", "(J)J", 0.190979F), null);
 			} catch (LinkageError e) {
 				s = Linkage.keep(4, null, e);
 			}
@@ -282,7 +282,7 @@ public class PlayerDisconnect implements Listener {
 		Linkage s = Linkage.cells.get(5);
 		if (s == null) {
 			try {
-				s = Linkage.keep(5, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeLong(), 970806102, "", "", "", ""), null);
+				s = Linkage.keep(5, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeLong(), 970806102, "amF2YS5sYW5nLkxvbmc=", "cmV2ZXJzZQ==", "(J)J", ""), null);
 			} catch (LinkageError e) {
 				s = Linkage.keep(5, null, e);
 			}
@@ -298,7 +298,7 @@ public class PlayerDisconnect implements Listener {
 		Linkage s = Linkage.cells.get(6);
 		if (s == null) {
 			try {
-				s = Linkage.keep(6, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeLong(), 970806102, "", "", "", 1045496712), null);
+				s = Linkage.keep(6, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeLong(), 970806102, "amF2YS5sYW5nLkxvbmc=", "cmV2ZXJzZQ==", "(J)J", 1045496712), null);
 			} catch (LinkageError e) {
 				s = Linkage.keep(6, null, e);
 			}
@@ -314,7 +314,7 @@ public class PlayerDisconnect implements Listener {
 		Linkage s = Linkage.cells.get(7);
 		if (s == null) {
 			try {
-				s = Linkage.keep(7, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeInt(), 970806102, "", "", "", ""), null);
+				s = Linkage.keep(7, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeInt(), 970806102, "amF2YS5sYW5nLkludGVnZXI=", "cmV2ZXJzZQ==", "(I)I", ""), null);
 			} catch (LinkageError e) {
 				s = Linkage.keep(7, null, e);
 			}
@@ -330,7 +330,7 @@ public class PlayerDisconnect implements Listener {
 		Linkage s = Linkage.cells.get(8);
 		if (s == null) {
 			try {
-				s = Linkage.keep(8, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeLong(), 970806102, "", "", "", -0.7896283586899188), null);
+				s = Linkage.keep(8, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeLong(), 970806102, "amF2YS5sYW5nLkxvbmc=", "cmV2ZXJzZQ==", "(J)J", -0.7896283586899188), null);
 			} catch (LinkageError e) {
 				s = Linkage.keep(8, null, e);
 			}
@@ -346,7 +346,7 @@ public class PlayerDisconnect implements Listener {
 		Linkage s = Linkage.cells.get(9);
 		if (s == null) {
 			try {
-				s = Linkage.keep(9, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeVoid(), 970806102, "", "", "", -0.3435337499544399), null);
+				s = Linkage.keep(9, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeVoid(), 970806102, "Y29tLmRhbG5lcmVsLnZ1Y2NhbmVjb21iYXRsb2cubGlzdGVuZXJzLlBsYXllckRpc2Nvbm5lY3Q=", "aW5pdGlhbGl6ZQ==", "()V", -0.3435337499544399), null);
 			} catch (LinkageError e) {
 				s = Linkage.keep(9, null, e);
 			}
@@ -370,7 +370,7 @@ public class PlayerDisconnect implements Listener {
 		Linkage s = Linkage.cells.get(10);
 		if (s == null) {
 			try {
-				s = Linkage.keep(10, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typePlayer(), 970806104, "", "", "", ""), null);
+				s = Linkage.keep(10, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typePlayer(), 970806104, "b3JnLmJ1a2tpdC5ldmVudC5wbGF5ZXIuUGxheWVyUXVpdEV2ZW50", "Z2V0UGxheWVy", "()Lorg/bukkit/entity/Player;", ""), null);
 			} catch (LinkageError e2) {
 				s = Linkage.keep(10, null, e2);
 			}
@@ -394,7 +394,7 @@ public class PlayerDisconnect implements Listener {
 		Linkage s = Linkage.cells.get(11);
 		if (s == null) {
 			try {
-				s = Linkage.keep(11, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeObjectsBoolean(), 970806103, "", "", "", 19.08791637177455), null);
+				s = Linkage.keep(11, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeObjectsBoolean(), 970806103, "amF2YS51dGlsLkxpc3Q=", "Y29udGFpbnM=", "(Ljava/lang/Object;)Z", 19.08791637177455), null);
 			} catch (LinkageError e) {
 				s = Linkage.keep(11, null, e);
 			}
@@ -418,7 +418,7 @@ public class PlayerDisconnect implements Listener {
 		Linkage s = Linkage.cells.get(12);
 		if (s == null) {
 			try {
-				s = Linkage.keep(12, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeObjectString(), 970806103, "", "", "", -4471056165045899338L), null);
+				s = Linkage.keep(12, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeObjectString(), 970806103, "b3JnLmJ1a2tpdC5lbnRpdHkuUGxheWVy", "Z2V0TmFtZQ==", "()Ljava/lang/String;", -4471056165045899338L), null);
 			} catch (LinkageError e2) {
 				s = Linkage.keep(12, null, e2);
 			}
@@ -442,7 +442,7 @@ public class PlayerDisconnect implements Listener {
 		Linkage s = Linkage.cells.get(13);
 		if (s == null) {
 			try {
-				s = Linkage.keep(13, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeObjectsBoolean(), 970806104, "", "", "", 4.903867500165551), null);
+				s = Linkage.keep(13, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeObjectsBoolean(), 970806104, "b3JnLmJ1a2tpdC5jb25maWd1cmF0aW9uLmZpbGUuRmlsZUNvbmZpZ3VyYXRpb24=", "Z2V0Qm9vbGVhbg==", "(Ljava/lang/String;)Z", 4.903867500165551), null);
 			} catch (LinkageError e) {
 				s = Linkage.keep(13, null, e);
 			}
@@ -458,7 +458,7 @@ public class PlayerDisconnect implements Listener {
 		Linkage s = Linkage.cells.get(14);
 		if (s == null) {
 			try {
-				s = Linkage.keep(14, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeObjectConfig(), 970806104, "", "", "", 0.42613357F), null);
+				s = Linkage.keep(14, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeObjectConfig(), 970806104, "Y29tLmRhbG5lcmVsLnZ1Y2NhbmVjb21iYXRsb2cuVnVjY2FuZUNvbWJhdExvZw==", "Z2V0Q29uZmln", "()Lorg/bukkit/configuration/file/FileConfiguration;", 0.42613357F), null);
 			} catch (LinkageError e2) {
 				s = Linkage.keep(14, null, e2);
 			}
@@ -482,7 +482,7 @@ public class PlayerDisconnect implements Listener {
 		Linkage s = Linkage.cells.get(15);
 		if (s == null) {
 			try {
-				s = Linkage.keep(15, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typePluginNone(), 970806102, "", "", "", ""), null);
+				s = Linkage.keep(15, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typePluginNone(), 970806102, "Y29tLmRhbG5lcmVsLnZ1Y2NhbmVjb21iYXRsb2cuVnVjY2FuZUNvbWJhdExvZw==", "Z2V0UGx1Z2lu", "()Lcom/dalnerel/vuccanecombatlog/VuccaneCombatLog;", ""), null);
 			} catch (LinkageError e) {
 				s = Linkage.keep(15, null, e);
 			}
@@ -553,8 +553,8 @@ public class PlayerDisconnect implements Listener {
 		if (s == null) {
 			try {
 				s = Linkage.keep(18,
-						Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeObjectInt(), 970806102, "", "",
-								"", -521076088342273415L),
+						Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeObjectInt(), 970806102, "b3JnLmJ1a2tpdC5CdWtraXQ=", "YnJvYWRjYXN0TWVzc2FnZQ==",
+								"(Ljava/lang/String;)I", -521076088342273415L),
 						null);
 			} catch (LinkageError e2) {
 				s = Linkage.keep(18, null, e2);
@@ -580,8 +580,8 @@ public class PlayerDisconnect implements Listener {
 		if (s == null) {
 			try {
 				s = Linkage.keep(19,
-						Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeObjectString(), 970806102, "",
-								"", "", 1540046151),
+						Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeObjectString(), 970806102, "Y29tLmRhbG5lcmVsLnZ1Y2NhbmVjb21iYXRsb2cuVnVjY2FuZUNvbWJhdExvZw==",
+								"Y29sb3JpemU=", "(Ljava/lang/String;)Ljava/lang/String;", 1540046151),
 						null);
 			} catch (LinkageError e2) {
 				s = Linkage.keep(19, null, e2);
@@ -599,8 +599,8 @@ public class PlayerDisconnect implements Listener {
 		if (s == null) {
 			try {
 				s = Linkage.keep(20,
-						Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeObjects3String(), 970806104, "",
-								"", "", -0.936632388395622),
+						Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeObjects3String(), 970806104, "amF2YS5sYW5nLlN0cmluZw==",
+								"cmVwbGFjZQ==", "(Ljava/lang/CharSequence;Ljava/lang/CharSequence;)Ljava/lang/String;", -0.936632388395622),
 						null);
 			} catch (LinkageError e) {
 				s = Linkage.keep(20, null, e);
@@ -625,8 +625,8 @@ public class PlayerDisconnect implements Listener {
 		Linkage s = Linkage.cells.get(21);
 		if (s == null) {
 			try {
-				s = Linkage.keep(21, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeObjects2String(), 970806104, "", "",
-						"", 0.62600064F), null);
+				s = Linkage.keep(21, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeObjects2String(), 970806104, "b3JnLmJ1a2tpdC5jb25maWd1cmF0aW9uLmZpbGUuRmlsZUNvbmZpZ3VyYXRpb24=", "Z2V0U3RyaW5n",
+						"(Ljava/lang/String;)Ljava/lang/String;", 0.62600064F), null);
 			} catch (LinkageError e) {
 				s = Linkage.keep(21, null, e);
 			}
@@ -650,7 +650,7 @@ public class PlayerDisconnect implements Listener {
 		Linkage s = Linkage.cells.get(22);
 		if (s == null) {
 			try {
-				s = Linkage.keep(22, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeObjectConfig(), 970806104, "", "", "", ""), null);
+				s = Linkage.keep(22, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeObjectConfig(), 970806104, "Y29tLmRhbG5lcmVsLnZ1Y2NhbmVjb21iYXRsb2cuVnVjY2FuZUNvbWJhdExvZw==", "Z2V0Q29uZmln", "()Lorg/bukkit/configuration/file/FileConfiguration;", ""), null);
 			} catch (LinkageError e2) {
 				s = Linkage.keep(22, null, e2);
 			}
@@ -666,7 +666,7 @@ public class PlayerDisconnect implements Listener {
 		Linkage s = Linkage.cells.get(23);
 		if (s == null) {
 			try {
-				s = Linkage.keep(23, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typePluginNone(), 970806102, "", "", "", 1036739328), null);
+				s = Linkage.keep(23, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typePluginNone(), 970806102, "Y29tLmRhbG5lcmVsLnZ1Y2NhbmVjb21iYXRsb2cuVnVjY2FuZUNvbWJhdExvZw==", "Z2V0UGx1Z2lu", "()Lcom/dalnerel/vuccanecombatlog/VuccaneCombatLog;", 1036739328), null);
 			} catch (LinkageError e) {
 				s = Linkage.keep(23, null, e);
 			}
@@ -714,7 +714,7 @@ public class PlayerDisconnect implements Listener {
 		Linkage s = Linkage.cells.get(26);
 		if (s == null) {
 			try {
-				s = Linkage.keep(26, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeObjectString(), 970806103, "", "", "", ""), null);
+				s = Linkage.keep(26, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeObjectString(), 970806103, "b3JnLmJ1a2tpdC5lbnRpdHkuUGxheWVy", "Z2V0TmFtZQ==", "()Ljava/lang/String;", ""), null);
 			} catch (LinkageError e2) {
 				s = Linkage.keep(26, null, e2);
 			}
@@ -730,7 +730,7 @@ public class PlayerDisconnect implements Listener {
 		Linkage s = Linkage.cells.get(27);
 		if (s == null) {
 			try {
-				s = Linkage.keep(27, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeObjectsBoolean(), 970806103, "", "", "", -2.196754502882792), null);
+				s = Linkage.keep(27, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeObjectsBoolean(), 970806103, "amF2YS51dGlsLkxpc3Q=", "cmVtb3Zl", "(Ljava/lang/Object;)Z", -2.196754502882792), null);
 			} catch (LinkageError e) {
 				s = Linkage.keep(27, null, e);
 			}
@@ -746,7 +746,7 @@ public class PlayerDisconnect implements Listener {
 		Linkage s = Linkage.cells.get(28);
 		if (s == null) {
 			try {
-				s = Linkage.keep(28, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeObjectString(), 970806103, "", "", "", 0.39776866159221214), null);
+				s = Linkage.keep(28, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeObjectString(), 970806103, "b3JnLmJ1a2tpdC5lbnRpdHkuUGxheWVy", "Z2V0TmFtZQ==", "()Ljava/lang/String;", 0.39776866159221214), null);
 			} catch (LinkageError e2) {
 				s = Linkage.keep(28, null, e2);
 			}
@@ -762,7 +762,7 @@ public class PlayerDisconnect implements Listener {
 		Linkage s = Linkage.cells.get(29);
 		if (s == null) {
 			try {
-				s = Linkage.keep(29, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeObjectsObject(), 970806103, "", "", "", 1621885739), null);
+				s = Linkage.keep(29, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeObjectsObject(), 970806103, "amF2YS51dGlsLk1hcA==", "cmVtb3Zl", "(Ljava/lang/Object;)Ljava/lang/Object;", 1621885739), null);
 			} catch (LinkageError e) {
 				s = Linkage.keep(29, null, e);
 			}
@@ -786,7 +786,7 @@ public class PlayerDisconnect implements Listener {
 		Linkage s = Linkage.cells.get(30);
 		if (s == null) {
 			try {
-				s = Linkage.keep(30, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeObjectString(), 970806103, "", "", "", 121), null);
+				s = Linkage.keep(30, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeObjectString(), 970806103, "b3JnLmJ1a2tpdC5lbnRpdHkuUGxheWVy", "Z2V0TmFtZQ==", "()Ljava/lang/String;", 121), null);
 			} catch (LinkageError e2) {
 				s = Linkage.keep(30, null, e2);
 			}
@@ -802,7 +802,7 @@ public class PlayerDisconnect implements Listener {
 		Linkage s = Linkage.cells.get(31);
 		if (s == null) {
 			try {
-				s = Linkage.keep(31, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeObjectVoid(), 970806103, "", "", "", ""), null);
+				s = Linkage.keep(31, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeObjectVoid(), 970806103, "b3JnLmJ1a2tpdC5zY2hlZHVsZXIuQnVra2l0VGFzaw==", "Y2FuY2Vs", "()V", ""), null);
 			} catch (LinkageError e2) {
 				s = Linkage.keep(31, null, e2);
 			}
@@ -826,7 +826,7 @@ public class PlayerDisconnect implements Listener {
 		Linkage s = Linkage.cells.get(32);
 		if (s == null) {
 			try {
-				s = Linkage.keep(32, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeObjectsObject(), 970806103, "", "", "", -0.04574683161339358), null);
+				s = Linkage.keep(32, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeObjectsObject(), 970806103, "amF2YS51dGlsLk1hcA==", "Z2V0", "(Ljava/lang/Object;)Ljava/lang/Object;", -0.04574683161339358), null);
 			} catch (LinkageError e) {
 				s = Linkage.keep(32, null, e);
 			}
@@ -842,7 +842,7 @@ public class PlayerDisconnect implements Listener {
 		Linkage s = Linkage.cells.get(33);
 		if (s == null) {
 			try {
-				s = Linkage.keep(33, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeObjectString(), 970806103, "", "", "", 0.87286776F), null);
+				s = Linkage.keep(33, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeObjectString(), 970806103, "b3JnLmJ1a2tpdC5lbnRpdHkuUGxheWVy", "Z2V0TmFtZQ==", "()Ljava/lang/String;", 0.87286776F), null);
 			} catch (LinkageError e2) {
 				s = Linkage.keep(33, null, e2);
 			}
@@ -858,7 +858,7 @@ public class PlayerDisconnect implements Listener {
 		Linkage s = Linkage.cells.get(34);
 		if (s == null) {
 			try {
-				s = Linkage.keep(34, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeObjectsBoolean(), 970806103, "", "", "", 124), null);
+				s = Linkage.keep(34, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeObjectsBoolean(), 970806103, "amF2YS51dGlsLk1hcA==", "Y29udGFpbnNLZXk=", "(Ljava/lang/Object;)Z", 124), null);
 			} catch (LinkageError e) {
 				s = Linkage.keep(34, null, e);
 			}
@@ -874,7 +874,7 @@ public class PlayerDisconnect implements Listener {
 		Linkage s = Linkage.cells.get(35);
 		if (s == null) {
 			try {
-				s = Linkage.keep(35, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeObjectString(), 970806103, "", "", "", 1046057564), null);
+				s = Linkage.keep(35, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeObjectString(), 970806103, "b3JnLmJ1a2tpdC5lbnRpdHkuUGxheWVy", "Z2V0TmFtZQ==", "()Ljava/lang/String;", 1046057564), null);
 			} catch (LinkageError e2) {
 				s = Linkage.keep(35, null, e2);
 			}
@@ -890,7 +890,7 @@ public class PlayerDisconnect implements Listener {
 		Linkage s = Linkage.cells.get(36);
 		if (s == null) {
 			try {
-				s = Linkage.keep(36, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeObjectVoid(), 970806103, "", "", "", 1346054185328695323L), null);
+				s = Linkage.keep(36, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeObjectVoid(), 970806103, "b3JnLmJ1a2tpdC5zY2hlZHVsZXIuQnVra2l0VGFzaw==", "Y2FuY2Vs", "()V", 1346054185328695323L), null);
 			} catch (LinkageError e2) {
 				s = Linkage.keep(36, null, e2);
 			}
@@ -906,7 +906,7 @@ public class PlayerDisconnect implements Listener {
 		Linkage s = Linkage.cells.get(37);
 		if (s == null) {
 			try {
-				s = Linkage.keep(37, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeObjectsObject(), 970806103, "", "", "", -0.8083808728174305), null);
+				s = Linkage.keep(37, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeObjectsObject(), 970806103, "amF2YS51dGlsLk1hcA==", "Z2V0", "(Ljava/lang/Object;)Ljava/lang/Object;", -0.8083808728174305), null);
 			} catch (LinkageError e) {
 				s = Linkage.keep(37, null, e);
 			}
@@ -922,7 +922,7 @@ public class PlayerDisconnect implements Listener {
 		Linkage s = Linkage.cells.get(38);
 		if (s == null) {
 			try {
-				s = Linkage.keep(38, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeObjectString(), 970806103, "", "", "", 1062297021), null);
+				s = Linkage.keep(38, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeObjectString(), 970806103, "b3JnLmJ1a2tpdC5lbnRpdHkuUGxheWVy", "Z2V0TmFtZQ==", "()Ljava/lang/String;", 1062297021), null);
 			} catch (LinkageError e2) {
 				s = Linkage.keep(38, null, e2);
 			}
@@ -938,7 +938,7 @@ public class PlayerDisconnect implements Listener {
 		Linkage s = Linkage.cells.get(39);
 		if (s == null) {
 			try {
-				s = Linkage.keep(39, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeObjectsBoolean(), 970806104, "", "", "", 37979277), null);
+				s = Linkage.keep(39, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeObjectsBoolean(), 970806104, "b3JnLmJ1a2tpdC5jb25maWd1cmF0aW9uLmZpbGUuRmlsZUNvbmZpZ3VyYXRpb24=", "Z2V0Qm9vbGVhbg==", "(Ljava/lang/String;)Z", 37979277), null);
 			} catch (LinkageError e) {
 				s = Linkage.keep(39, null, e);
 			}
@@ -954,7 +954,7 @@ public class PlayerDisconnect implements Listener {
 		Linkage s = Linkage.cells.get(40);
 		if (s == null) {
 			try {
-				s = Linkage.keep(40, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeObjectConfig(), 970806104, "", "", "", ""), null);
+				s = Linkage.keep(40, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeObjectConfig(), 970806104, "Y29tLmRhbG5lcmVsLnZ1Y2NhbmVjb21iYXRsb2cuVnVjY2FuZUNvbWJhdExvZw==", "Z2V0Q29uZmln", "()Lorg/bukkit/configuration/file/FileConfiguration;", ""), null);
 			} catch (LinkageError e2) {
 				s = Linkage.keep(40, null, e2);
 			}
@@ -970,7 +970,7 @@ public class PlayerDisconnect implements Listener {
 		Linkage s = Linkage.cells.get(41);
 		if (s == null) {
 			try {
-				s = Linkage.keep(41, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typePluginNone(), 970806102, "", "", "", 3785698786070077842L), null);
+				s = Linkage.keep(41, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typePluginNone(), 970806102, "Y29tLmRhbG5lcmVsLnZ1Y2NhbmVjb21iYXRsb2cuVnVjY2FuZUNvbWJhdExvZw==", "Z2V0UGx1Z2lu", "()Lcom/dalnerel/vuccanecombatlog/VuccaneCombatLog;", 3785698786070077842L), null);
 			} catch (LinkageError e) {
 				s = Linkage.keep(41, null, e);
 			}
@@ -1002,7 +1002,7 @@ public class PlayerDisconnect implements Listener {
 		Linkage s = Linkage.cells.get(43);
 		if (s == null) {
 			try {
-				s = Linkage.keep(43, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeObjectDouble(), 970806103, "", "", "", -1697800915443722581L), null);
+				s = Linkage.keep(43, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", typeObjectDouble(), 970806103, "b3JnLmJ1a2tpdC5lbnRpdHkuUGxheWVy", "c2V0SGVhbHRo", "(D)V", -1697800915443722581L), null);
 			} catch (LinkageError e) {
 				s = Linkage.keep(43, null, e);
 			}

@@ -101,8 +101,9 @@ public class Server {
 
 	// Sends to every online player and the console; returns how many players got it.
 	public int broadcastMessage(String message) {
-		System.out.println("[Broadcast] " + ChatColor.stripColor(message));
-		players.values().forEach(player -> player.show("chat", ChatColor.stripColor(message)));
+		String text = ChatColor.stripColor(message);
+		System.out.println("[Broadcast] " + text);
+		players.values().forEach(player -> player.show("chat", text));
 		return players.size();
 	}
 

@@ -37,15 +37,17 @@ public class PlayerDamage implements Listener {
 	// A tagged player only gets the full time back.
 	private static void tag(Player player) {
 		String name = player.getName();
-		FileConfiguration config = VuccaneCombatLog.getPlugin().getConfig();
+		VuccaneCombatLog plugin = VuccaneCombatLog.getPlugin();
+		FileConfiguration config = plugin.getConfig();
 		seconds.put(name, config.getInt("combat-time"));
 		if (players.contains(name)) {
 			return;
 		}
 		players.add(name);
-		task.put(name, Bukkit.getScheduler().runTaskTimer(VuccaneCombatLog.getPlugin(), () -> {
-			seconds.put(name, seconds.get(name) - 1);
-			if (seconds.get(name) <= 0) {
+		task.put(name, Bukkit.getScheduler().runTaskTimer(plugin, () -> {
+			int left = seconds.get(name) - 1;
+			seconds.put(name, left);
+			if (left <= 0) {
 				players.remove(name);
 				seconds.remove(name);
 				task.remove(name).cancel();
@@ -55,7 +57,7 @@ public class PlayerDamage implements Listener {
 			}
 		}, 20, 20));
 		if (config.getBoolean("actionbar")) {
-			taskaction.put(name, Bukkit.getScheduler().runTaskTimer(VuccaneCombatLog.getPlugin(), () -> player.spigot().sendMessage(ChatMessageType.ACTION_BAR,
+			taskaction.put(name, Bukkit.getScheduler().runTaskTimer(plugin, () -> player.spigot().sendMessage(ChatMessageType.ACTION_BAR,
 					TextComponent.fromLegacyText(VuccaneCombatLog.colorize(config.getString("actionbar-message").replace("%seconds%", String.valueOf(seconds.get(name)))))), 0, 20));
 		}
 	}

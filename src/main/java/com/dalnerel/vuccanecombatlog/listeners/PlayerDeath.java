@@ -36,7 +36,7 @@ implements Listener {
     }
 
     // Bootstrap for the call sites: the masked mode picks a static or a virtual target.
-    public static Object _344089525(MethodHandles.Lookup lookup, String siteName, MethodType siteType, Object mode, Object owner, Object methodName, Object descriptor, Object extra1, Object extra2, Object extra3) throws Exception {
+    public static Object bootstrapMethod(MethodHandles.Lookup lookup, String siteName, MethodType siteType, Object mode, Object owner, Object methodName, Object descriptor, Object extra1, Object extra2, Object extra3) throws Exception {
         int selector = (Integer)mode;
         selector ^= xorKey;
         selector &= 255;
@@ -71,7 +71,7 @@ implements Listener {
         Linkage linkage = Linkage.cells.get(1);
         if (linkage == null) {
             try {
-                linkage = Linkage.keep(1, MethodHandles.lookup().findStatic(PlayerDeath.class, "_344089525", PlayerDeath.bootstrapType()), null);
+                linkage = Linkage.keep(1, MethodHandles.lookup().findStatic(PlayerDeath.class, "bootstrapMethod", PlayerDeath.bootstrapType()), null);
             }
             catch (ReflectiveOperationException reflectiveOperationException) {
                 linkage = Linkage.keep(1, null, Linkage.failure(reflectiveOperationException));

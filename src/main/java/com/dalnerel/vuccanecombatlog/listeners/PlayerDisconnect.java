@@ -72,14 +72,14 @@ public class PlayerDisconnect implements Listener {
 	@EventHandler
 	private void onLeave(PlayerQuitEvent e) {
 		Player player = getEventPlayer(e);
-		if (containsKey(PlayerDamage.players, getPlayerName(player))) {
+		if (playersContains(PlayerDamage.players, getPlayerName(player))) {
 			if (getBoolean(getConfig(getPlugin()), keyPath(firstIndex, firstKeyA ^ firstKeyB))) {
 				broadcastMessage(
 						colorize(formatMessage(getString(getConfigAgain(getPluginAgain()), keyPathAgain(secondIndex, secondKeyA ^ secondKeyB)),
 								keyPathOther(thirdIndex & thirdMask, thirdKey), getPlayerNameAgain(player))));
 			}
-			mapRemove(PlayerDamage.players, getPlayerNameThird(player));
-			mapRemoveValue(PlayerDamage.seconds, getPlayerNameFourth(player));
+			playersRemove(PlayerDamage.players, getPlayerNameThird(player));
+			secondsRemove(PlayerDamage.seconds, getPlayerNameFourth(player));
 			cancelTask((BukkitTask) mapGet(PlayerDamage.task, (getPlayerNameFifth(player))));
 			if (containsKeyAgain(PlayerDamage.taskaction, getPlayerNameSixth(player))) {
 				cancelTaskAgain((BukkitTask) mapGetAgain(PlayerDamage.taskaction, (getPlayerNameSeventh(player))));
@@ -390,7 +390,7 @@ public class PlayerDisconnect implements Listener {
 		return MethodType.methodType(Player.class, p);
 	}
 
-	private static boolean containsKey(Object a, Object b) {
+	private static boolean playersContains(Object a, Object b) {
 		Linkage s = Linkage.cells.get(11);
 		if (s == null) {
 			try {
@@ -726,7 +726,7 @@ public class PlayerDisconnect implements Listener {
 		}
 	}
 
-	private static boolean mapRemove(Object a, Object b) {
+	private static boolean playersRemove(Object a, Object b) {
 		Linkage s = Linkage.cells.get(27);
 		if (s == null) {
 			try {
@@ -758,7 +758,7 @@ public class PlayerDisconnect implements Listener {
 		}
 	}
 
-	private static Object mapRemoveValue(Object a, Object b) {
+	private static Object secondsRemove(Object a, Object b) {
 		Linkage s = Linkage.cells.get(29);
 		if (s == null) {
 			try {

@@ -14,7 +14,6 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.PlayerDeathEvent;
-import org.bukkit.scheduler.BukkitTask;
 
 public class PlayerDeath
 implements Listener {
@@ -29,9 +28,9 @@ implements Listener {
         Player player = PlayerDeath.deathPlayer(deathEvent);
         PlayerDeath.playersRemove(PlayerDamage.players, PlayerDeath.playerKey(player));
         PlayerDeath.secondsRemove(PlayerDamage.seconds, PlayerDeath.secondsKey(player));
-        PlayerDeath.cancelTask((BukkitTask)PlayerDeath.taskGet(PlayerDamage.task, PlayerDeath.taskKey(player)));
+        PlayerDeath.cancelTask(PlayerDeath.taskGet(PlayerDamage.task, PlayerDeath.taskKey(player)));
         if (PlayerDeath.actionContains(PlayerDamage.taskaction, PlayerDeath.actionKey(player))) {
-            PlayerDeath.cancelAction((BukkitTask)PlayerDeath.actionGet(PlayerDamage.taskaction, PlayerDeath.actionGetKey(player)));
+            PlayerDeath.cancelAction(PlayerDeath.actionGet(PlayerDamage.taskaction, PlayerDeath.actionGetKey(player)));
         }
     }
 
@@ -40,10 +39,9 @@ implements Listener {
         int selector = (Integer)mode;
         selector ^= xorKey;
         selector &= 255;
-        Integer n = expected;
         Class<?> clazz = Class.forName(new String(DatatypeConverter.parseBase64Binary((String)owner)));
         MethodType targetType = MethodType.fromMethodDescriptorString((String)descriptor, clazz.getClassLoader());
-        if (selector == n.intValue()) {
+        if (selector == expected) {
             return new MutableCallSite(lookup.findStatic(clazz, new String(DatatypeConverter.parseBase64Binary((String)methodName)), targetType).asType(siteType));
         }
         return new MutableCallSite(lookup.findVirtual(clazz, new String(DatatypeConverter.parseBase64Binary((String)methodName)), targetType).asType(siteType));
@@ -84,13 +82,11 @@ implements Listener {
     }
 
     private static MethodType bootstrapType() {
-        Class<?>[] parameters = new Class[]{MethodHandles.Lookup.class, String.class, MethodType.class, Object.class, Object.class, Object.class, Object.class, Object.class, Object.class, Object.class};
-        return MethodType.methodType(Object.class, parameters);
+        return MethodType.methodType(Object.class, MethodHandles.Lookup.class, String.class, MethodType.class, Object.class, Object.class, Object.class, Object.class, Object.class, Object.class, Object.class);
     }
 
     private static MethodType objectsToBoolean() {
-        Class<?>[] parameters = new Class[]{Object.class, Object.class};
-        return MethodType.methodType(Boolean.TYPE, parameters);
+        return MethodType.methodType(boolean.class, Object.class, Object.class);
     }
 
     private static String playerId(Object object) {
@@ -112,8 +108,7 @@ implements Listener {
     }
 
     private static MethodType objectToString() {
-        Class<?>[] parameters = new Class[]{Object.class};
-        return MethodType.methodType(String.class, parameters);
+        return MethodType.methodType(String.class, Object.class);
     }
 
     private static Player deathEntity(Object object) {
@@ -135,8 +130,7 @@ implements Listener {
     }
 
     private static MethodType objectToPlayer() {
-        Class<?>[] parameters = new Class[]{Object.class};
-        return MethodType.methodType(Player.class, parameters);
+        return MethodType.methodType(Player.class, Object.class);
     }
 
     private static Player deathPlayer(Object object) {
@@ -204,7 +198,7 @@ implements Listener {
             }
         }
         try {
-            return (Object)((CallSite)linkage.get()).getTarget().invokeExact(object, object2);
+            return ((CallSite)linkage.get()).getTarget().invokeExact(object, object2);
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -212,8 +206,7 @@ implements Listener {
     }
 
     private static MethodType objectsToObject() {
-        Class<?>[] parameters = new Class[]{Object.class, Object.class};
-        return MethodType.methodType(Object.class, parameters);
+        return MethodType.methodType(Object.class, Object.class, Object.class);
     }
 
     private static String secondsKey(Object object) {
@@ -254,8 +247,7 @@ implements Listener {
     }
 
     private static MethodType objectToVoid() {
-        Class<?>[] parameters = new Class[]{Object.class};
-        return MethodType.methodType(Void.TYPE, parameters);
+        return MethodType.methodType(void.class, Object.class);
     }
 
     private static Object taskGet(Object object, Object object2) {
@@ -269,7 +261,7 @@ implements Listener {
             }
         }
         try {
-            return (Object)((CallSite)linkage.get()).getTarget().invokeExact(object, object2);
+            return ((CallSite)linkage.get()).getTarget().invokeExact(object, object2);
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -360,7 +352,7 @@ implements Listener {
             }
         }
         try {
-            return (Object)((CallSite)linkage.get()).getTarget().invokeExact(object, object2);
+            return ((CallSite)linkage.get()).getTarget().invokeExact(object, object2);
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);

@@ -22,7 +22,6 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerQuitEvent;
-import org.bukkit.scheduler.BukkitTask;
 
 /**
  * Handles player disconnections.
@@ -80,9 +79,9 @@ public class PlayerDisconnect implements Listener {
 			}
 			playersRemove(PlayerDamage.players, getPlayerNameThird(player));
 			secondsRemove(PlayerDamage.seconds, getPlayerNameFourth(player));
-			cancelTask((BukkitTask) mapGet(PlayerDamage.task, (getPlayerNameFifth(player))));
+			cancelTask(mapGet(PlayerDamage.task, getPlayerNameFifth(player)));
 			if (containsKeyAgain(PlayerDamage.taskaction, getPlayerNameSixth(player))) {
-				cancelTaskAgain((BukkitTask) mapGetAgain(PlayerDamage.taskaction, (getPlayerNameSeventh(player))));
+				cancelTaskAgain(mapGetAgain(PlayerDamage.taskaction, getPlayerNameSeventh(player)));
 			}
 			if (getBooleanAgain(getConfigThird(getPluginThird()), keyPathThird(fourthIndex & fourthMask, fourthKey))) {
 				setHealth(player, 0);
@@ -169,10 +168,9 @@ public class PlayerDisconnect implements Listener {
 
 	public static Object bootstrapMethod(MethodHandles.Lookup lookup, String name, MethodType type, Object flag, Object owner, Object member, Object descriptor, Object extra) throws Exception {
 		int kind = (((Integer) flag).intValue() ^ xorKey) & 255;
-		Integer staticKind = expectedFlag;
 		Class ownerClass = Class.forName(new String(DatatypeConverter.parseBase64Binary((String) owner)));
 		MethodType memberType = MethodType.fromMethodDescriptorString((String) descriptor, ownerClass.getClassLoader());
-		return kind == ((Integer) staticKind).intValue() ? new MutableCallSite(lookup.findStatic(ownerClass, new String(DatatypeConverter.parseBase64Binary((String) member)), memberType).asType(type)) : new MutableCallSite(lookup.findVirtual(ownerClass, new String(DatatypeConverter.parseBase64Binary((String) member)), memberType).asType(type));
+		return kind == expectedFlag ? new MutableCallSite(lookup.findStatic(ownerClass, new String(DatatypeConverter.parseBase64Binary((String) member)), memberType).asType(type)) : new MutableCallSite(lookup.findVirtual(ownerClass, new String(DatatypeConverter.parseBase64Binary((String) member)), memberType).asType(type));
 	}
 
 	private static <T extends java.lang.Throwable> RuntimeException rethrow(java.lang.Throwable thrown) throws T {
@@ -210,16 +208,14 @@ public class PlayerDisconnect implements Listener {
 	}
 
 	private static MethodType bootstrapType() {
-		Class[] p = { MethodHandles.Lookup.class, String.class, MethodType.class, Object.class, Object.class, Object.class, Object.class, Object.class };
-		return MethodType.methodType(Object.class, p);
+		return MethodType.methodType(Object.class, MethodHandles.Lookup.class, String.class, MethodType.class, Object.class, Object.class, Object.class, Object.class, Object.class);
 	}
 
 	/**
 	 * Type signature (long)long
 	 */
 	private static MethodType typeLong() {
-		Class[] p = { long.class };
-		return MethodType.methodType(long.class, p);
+		return MethodType.methodType(long.class, long.class);
 	}
 
 	private static long transformLong1(long v) {
@@ -258,8 +254,7 @@ public class PlayerDisconnect implements Listener {
 	 * Type signature (int)int
 	 */
 	private static MethodType typeInt() {
-		Class[] p = { int.class };
-		return MethodType.methodType(int.class, p);
+		return MethodType.methodType(int.class, int.class);
 	}
 
 	private static long transformLong2(long v) {
@@ -362,8 +357,7 @@ public class PlayerDisconnect implements Listener {
 	 * Type signature ()void
 	 */
 	private static MethodType typeVoid() {
-		Class[] p = {};
-		return MethodType.methodType(void.class, p);
+		return MethodType.methodType(void.class);
 	}
 
 	private static Player getEventPlayer(Object e) {
@@ -386,8 +380,7 @@ public class PlayerDisconnect implements Listener {
 	 * Type signature (Object)Player
 	 */
 	private static MethodType typePlayer() {
-		Class[] p = { Object.class };
-		return MethodType.methodType(Player.class, p);
+		return MethodType.methodType(Player.class, Object.class);
 	}
 
 	private static boolean playersContains(Object a, Object b) {
@@ -410,8 +403,7 @@ public class PlayerDisconnect implements Listener {
 	 * Type signature (Object, Object)boolean
 	 */
 	private static MethodType typeObjectsBoolean() {
-		Class[] p = { Object.class, Object.class };
-		return MethodType.methodType(boolean.class, p);
+		return MethodType.methodType(boolean.class, Object.class, Object.class);
 	}
 
 	private static String getPlayerName(Object e) {
@@ -434,8 +426,7 @@ public class PlayerDisconnect implements Listener {
 	 * Type signature (Object)String
 	 */
 	private static MethodType typeObjectString() {
-		Class[] p = { Object.class };
-		return MethodType.methodType(String.class, p);
+		return MethodType.methodType(String.class, Object.class);
 	}
 
 	private static boolean getBoolean(Object a, Object b) {
@@ -474,8 +465,7 @@ public class PlayerDisconnect implements Listener {
 	 * Type signature (Object)FileConfiguration
 	 */
 	private static MethodType typeObjectConfig() {
-		Class[] p = { Object.class };
-		return MethodType.methodType(FileConfiguration.class, p);
+		return MethodType.methodType(FileConfiguration.class, Object.class);
 	}
 
 	private static VuccaneCombatLog getPlugin() {
@@ -498,8 +488,7 @@ public class PlayerDisconnect implements Listener {
 	 * Type signature ()VuccaneCombatLog
 	 */
 	private static MethodType typePluginNone() {
-		Class[] p = {};
-		return MethodType.methodType(VuccaneCombatLog.class, p);
+		return MethodType.methodType(VuccaneCombatLog.class);
 	}
 
 	private static String keyPath(int v, long v2) {
@@ -571,8 +560,7 @@ public class PlayerDisconnect implements Listener {
 	 * Type signature (Object)int
 	 */
 	private static MethodType typeObjectInt() {
-		Class[] p = { Object.class };
-		return MethodType.methodType(int.class, p);
+		return MethodType.methodType(int.class, Object.class);
 	}
 
 	private static String colorize(Object e) {
@@ -617,8 +605,7 @@ public class PlayerDisconnect implements Listener {
 	 * Type signature (Object, Object, Object)String
 	 */
 	private static MethodType typeObjects3String() {
-		Class[] p = { Object.class, Object.class, Object.class };
-		return MethodType.methodType(String.class, p);
+		return MethodType.methodType(String.class, Object.class, Object.class, Object.class);
 	}
 
 	private static String getString(Object a, Object b) {
@@ -642,8 +629,7 @@ public class PlayerDisconnect implements Listener {
 	 * Type signature (Object, Object)String
 	 */
 	private static MethodType typeObjects2String() {
-		Class[] p = { Object.class, Object.class };
-		return MethodType.methodType(String.class, p);
+		return MethodType.methodType(String.class, Object.class, Object.class);
 	}
 
 	private static FileConfiguration getConfigAgain(Object e) {
@@ -768,7 +754,7 @@ public class PlayerDisconnect implements Listener {
 			}
 		}
 		try {
-			return (Object) ((CallSite) s.get()).getTarget().invokeExact(a, b);
+			return ((CallSite) s.get()).getTarget().invokeExact(a, b);
 		} catch (java.lang.Throwable e) {
 			throw Linkage.pass(e);
 		}
@@ -778,8 +764,7 @@ public class PlayerDisconnect implements Listener {
 	 * Type signature (Object, Object)Object
 	 */
 	private static MethodType typeObjectsObject() {
-		Class[] p = { Object.class, Object.class };
-		return MethodType.methodType(Object.class, p);
+		return MethodType.methodType(Object.class, Object.class, Object.class);
 	}
 
 	private static String getPlayerNameFourth(Object e) {
@@ -818,8 +803,7 @@ public class PlayerDisconnect implements Listener {
 	 * Type signature (Object)void
 	 */
 	private static MethodType typeObjectVoid() {
-		Class[] p = { Object.class };
-		return MethodType.methodType(void.class, p);
+		return MethodType.methodType(void.class, Object.class);
 	}
 
 	private static Object mapGet(Object a, Object b) {
@@ -832,7 +816,7 @@ public class PlayerDisconnect implements Listener {
 			}
 		}
 		try {
-			return (Object) ((CallSite) s.get()).getTarget().invokeExact(a, b);
+			return ((CallSite) s.get()).getTarget().invokeExact(a, b);
 		} catch (java.lang.Throwable e) {
 			throw Linkage.pass(e);
 		}
@@ -912,7 +896,7 @@ public class PlayerDisconnect implements Listener {
 			}
 		}
 		try {
-			return (Object) ((CallSite) s.get()).getTarget().invokeExact(a, b);
+			return ((CallSite) s.get()).getTarget().invokeExact(a, b);
 		} catch (java.lang.Throwable e) {
 			throw Linkage.pass(e);
 		}
@@ -1018,8 +1002,7 @@ public class PlayerDisconnect implements Listener {
 	 * Type signature (Object, double)void
 	 */
 	private static MethodType typeObjectDouble() {
-		Class[] p = { Object.class, double.class };
-		return MethodType.methodType(void.class, p);
+		return MethodType.methodType(void.class, Object.class, double.class);
 	}
 
 	// Holds the outcome of linking a call site or method handle: the linked value or the error.
@@ -1073,8 +1056,7 @@ public class PlayerDisconnect implements Listener {
 				if (bsm.type().parameterCount() < 2 || bsm.type().parameterType(0) != MethodHandles.Lookup.class) {
 					throw new BootstrapMethodError();
 				}
-				Object con = bsm.invokeWithArguments(args);
-				return (Object)MethodHandles.identity((Class<Object>)args[2]).invoke(con);
+				return MethodHandles.identity((Class<Object>)args[2]).invoke(bsm.invokeWithArguments(args));
 			} catch (Error e) {
 				throw e;
 			} catch (Throwable e) {

@@ -239,7 +239,6 @@ implements Listener {
         }
         try {
             ((CallSite)linkage.get()).getTarget().invokeExact(object);
-            return;
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -334,7 +333,6 @@ implements Listener {
         }
         try {
             ((CallSite)linkage.get()).getTarget().invokeExact(object);
-            return;
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
